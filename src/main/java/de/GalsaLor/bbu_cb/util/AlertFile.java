@@ -53,9 +53,6 @@ public class AlertFile {
 	public static void saveFile(Main pl) {
 		
 		try {
-			if(pl.toAlert.size()==0) {
-				return;
-			}
 			FileWriter fw = new FileWriter(pl.getDataFolder().getPath()+File.separator+pl.AL);
 			BufferedWriter bw = new BufferedWriter(fw);
 			for(String s : pl.toAlert) {

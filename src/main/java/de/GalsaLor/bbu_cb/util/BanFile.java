@@ -53,9 +53,6 @@ public class BanFile {
 	public static void saveFile(Main pl) {
 		
 		try {
-			if(pl.Banned.size()==0) {
-				return;
-			}
 			FileWriter fw = new FileWriter(pl.getDataFolder().getPath()+File.separator+pl.BL);
 			BufferedWriter bw = new BufferedWriter(fw);
 			for(String s : pl.Banned) {
