@@ -117,7 +117,7 @@ public class Server {
 
 	private void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split(" +");
-		PluginCommand command = commands.get(words[0].toLowerCase());
+		PluginCommand command = getPluginCommand(words[0]);
 		if (command == null) {
 			System.out.println("Unknown command");
 		} else {
