@@ -86,6 +86,7 @@ public class Main extends JavaPlugin {
 			if(StringUtils.isNullOrEmpty(br.readLine())) {
 				fBL(fw, basic, bw);
 			}
+			br.close();
 			
 		} catch(Exception ex) {
 			
@@ -100,6 +101,7 @@ public class Main extends JavaPlugin {
 			if(StringUtils.isNullOrEmpty(br.readLine())) {
 				fAL(fw, basic, bw);
 			}
+			br.close();
 			
 		} catch(Exception ex) {
 			
