@@ -24,11 +24,11 @@ public class Cmd implements CommandExecutor {
 	private String Alert_help = "/bbu alert <add|remove|list|>";
 	private String Banned = "Username '%u%' got banned from the Network!";
 	private String unBanned = "Username '%u%' got unbanned from the Network!";
-	private String notExistingB = "This Username is already banned!";
+	private String alreadyBanned = "This Username is already banned!";
 	private String notExistingUB = "This Username is not banned!";
 	private String Alerted = "Alert for '%a%' added!";
 	private String unAlerted = "Alert for '%a%' removed!";
-	private String notExistingA = "Alert already set on this keyword!";
+	private String alreadyAlerted = "Alert already set on this keyword!";
 	private String notExistingUA = "There is no Alert on this keyword!";
 
 	@Override
@@ -59,7 +59,7 @@ public class Cmd implements CommandExecutor {
 						onBan(args[2].toLowerCase());
 						
 					} else {
-						sendMessage(sender, notExistingB, ChatColor.GOLD);
+						sendMessage(sender, alreadyBanned, ChatColor.GOLD);
 					}
 				} else if(args[1].equalsIgnoreCase("remove") && args.length > 2) {
 					if(pl.Banned.contains(args[2].toLowerCase())) {
@@ -86,7 +86,7 @@ public class Cmd implements CommandExecutor {
 						pl.toAlert.add(args[2].toLowerCase());
 						sendMessage(sender, Alerted.replace("%a%", args[2]), ChatColor.GREEN);
 					} else {
-						sendMessage(sender, notExistingA, ChatColor.GOLD);
+						sendMessage(sender, alreadyAlerted, ChatColor.GOLD);
 					}
 				} else if(args[1].equalsIgnoreCase("remove") && args.length > 2) {
 					if(pl.toAlert.contains(args[2].toLowerCase())) {
