@@ -76,7 +76,7 @@ public class Main extends JavaPlugin {
 		FileWriter fw = null;
 		BufferedWriter bw = null;
 		
-		new File(getDataFolder().getPath()).mkdirs();
+		getDataFolder().mkdirs();
 		String basic = getDataFolder().getPath()+File.separator;
 		
 		try {
